@@ -49,11 +49,13 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static void startAlarmEveryday(String message, int hour, int mintue, int second, int requestcode) {
         Activity activity = UnityPlayer.currentActivity;
         Calendar calendar = Calendar.getInstance();
-        // Only hour, minute and second change and the date stays today; for example, 20, 0, 0
-        // gives today at 20:00:00.
+        // Only hour, minute and second change and the date stays today, or tomorrow once that time
+        // has passed; for example, 20, 0, 0 gives the next 20:00:00, then every day at that time.
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, mintue);
         calendar.set(Calendar.SECOND, second);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DATE, 1);
         long time = calendar.getTimeInMillis();
         AlarmManager am = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
         Intent it = new Intent(activity, AlarmReceiver.class);
@@ -62,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         it.putExtra("label", message);
         it.putExtra("code", requestcode);
         PendingIntent pi = PendingIntent.getBroadcast(activity, requestcode, it, PendingIntent.FLAG_CANCEL_CURRENT);
-        am.set(AlarmManager.RTC_WAKEUP, time, pi);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pi);
         piList.add(pi);
     }
 

@@ -71,17 +71,21 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void startAlarmEverydayFiresTodayAtTheGivenTime() {
-        AlarmReceiver.startAlarmEveryday("daily", 20, 15, 30, 3);
+    public void startAlarmEverydayRepeatsDailyFromTheNextTimeOfDay() {
+        // Midnight has always passed today, so the first alarm is tomorrow's.
+        AlarmReceiver.startAlarmEveryday("daily", 0, 0, 0, 3);
 
         ScheduledAlarm alarm = onlyAlarm();
-        Calendar today = Calendar.getInstance();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(today.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
-        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(15, at.get(Calendar.MINUTE));
-        assertEquals(30, at.get(Calendar.SECOND));
+        assertEquals(tomorrow.get(Calendar.YEAR), at.get(Calendar.YEAR));
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        assertEquals(0, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals(0, at.get(Calendar.SECOND));
         assertEquals("daily", sent(alarm).getStringExtra("label"));
         assertEquals(3, sent(alarm).getIntExtra("code", 0));
     }

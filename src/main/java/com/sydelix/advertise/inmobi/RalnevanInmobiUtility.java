@@ -58,7 +58,9 @@ public class RalnevanInmobiUtility {
     public void onReceiveIntallReferrer(Context context, Intent intent) {
         // This does not depend on init or mAppId. The referrer extra is URL-encoded as UTF-8
         // first, so "a=b&c" becomes "a%3Db%26c".
-        String referralString = intent.getExtras().getString("referrer");
+        String referralString = intent.getStringExtra("referrer");
+        if (referralString == null)
+            return;
 
         try {
             referralString = URLEncoder.encode(referralString, "utf-8");
