@@ -46,13 +46,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         piList.add(pi);
     }
 
-    public static void startAlarmEveryday(String message, int hour, int mintue, int second, int requestcode) {
+    public static void startAlarmEveryday(String message, int hour, int minute, int second, int requestcode) {
         Activity activity = UnityPlayer.currentActivity;
         Calendar calendar = Calendar.getInstance();
         // Only hour, minute and second change and the date stays today, or tomorrow once that time
         // has passed; for example, 20, 0, 0 gives the next 20:00:00, then every day at that time.
         calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, mintue);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, second);
         if (calendar.getTimeInMillis() <= System.currentTimeMillis())
             calendar.add(Calendar.DATE, 1);
@@ -108,13 +108,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         // The code is used both as the notification id and as the tap intent's request code, so a
         // repeated code replaces the shown notification.
-        int wichcode= bundle.getInt("code");
+        int code = bundle.getInt("code");
         
         Intent it = new Intent(context, cls);
         // NEW_TASK is required when starting an Activity from a receiver context. SINGLE_TOP
         // reuses the activity if it is already on top.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pit = PendingIntent.getActivity(context, wichcode, it, 0);
+        PendingIntent pit = PendingIntent.getActivity(context, code, it, 0);
         int icon = ai.icon;
         NotificationCompat.Builder b = new NotificationCompat.Builder(context);
         b .setContentTitle(bundle.getString("title"))
@@ -124,6 +124,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             .setAutoCancel(true)
             .setTicker(bundle.getString("title"))
             .setDefaults(Notification.DEFAULT_ALL);
-        nm.notify(wichcode, b.build());
+        nm.notify(code, b.build());
     }
 }

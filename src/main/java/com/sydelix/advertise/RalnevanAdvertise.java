@@ -43,7 +43,7 @@ public class RalnevanAdvertise {
         String inmobi = null;
         JSONObject tapjoy = null;
         String millennial = null;
-        JSONObject mAFTracking = null;
+        JSONObject afTracking = null;
         // Keys are read in this fixed order, and one JSONException ends reading. For example, a
         // non-object "metaps" value keeps "facebook" and "madhouse", but "inmobi", "tapjoy",
         // "MillennialMedia" and "aftracking" stay null.
@@ -63,7 +63,7 @@ public class RalnevanAdvertise {
             if(object.has("MillennialMedia"))
                 millennial = object.getString("MillennialMedia");
             if(object.has("aftracking"))
-            	mAFTracking = object.getJSONObject("aftracking");
+            	afTracking = object.getJSONObject("aftracking");
         } catch (JSONException e) {
             e.printStackTrace();
             AdertiseMLog.w("RalnevanAdvertise", "Something wrong with ralnevan advertise string = "+data);
@@ -76,7 +76,7 @@ public class RalnevanAdvertise {
         doInmobi(ctx, inmobi);
         doTapjoy(ctx, tapjoy);
         doMillennial(ctx, millennial);
-        doAFTracking(ctx, mAFTracking);
+        doAFTracking(ctx, afTracking);
     }
 
     /**
@@ -121,10 +121,10 @@ public class RalnevanAdvertise {
         RalnevanMillennialUtility.getInstance().doMillennial(ctx);
     }
 
-    private void doMetaps(Context ctx, JSONObject obje){
-        if(ctx == null || obje == null)
+    private void doMetaps(Context ctx, JSONObject obj){
+        if(ctx == null || obj == null)
             return;
-        RalnevanMetapsUtility.getInstance().setAppObject(obje);
+        RalnevanMetapsUtility.getInstance().setAppObject(obj);
         RalnevanMetapsUtility.getInstance().sendMetapsAction(ctx);
     }
 
