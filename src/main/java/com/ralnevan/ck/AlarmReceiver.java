@@ -115,11 +115,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         // reuses the activity if it is already on top.
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pit = PendingIntent.getActivity(context, code, it, 0);
-        int icon = ai.icon;
         NotificationCompat.Builder b = new NotificationCompat.Builder(context);
         b .setContentTitle(bundle.getString("title"))
             .setContentText(bundle.getString("label"))
-            .setSmallIcon(icon)
+            .setSmallIcon(ai.icon)
             .setContentIntent(pit)
             .setAutoCancel(true)
             .setTicker(bundle.getString("title"))

@@ -38,8 +38,7 @@ public class RalnevanAFTrackingUtility {
 		// Before init, only the latest context and intent are kept, so an earlier referrer is
 		// overwritten.
 		if (isInit) {
-			AppsFlyerLib libClass = new AppsFlyerLib();
-			libClass.onReceive(context, intent);
+			new AppsFlyerLib().onReceive(context, intent);
 		} else {
 			myContext = context;
 			myIntent = intent;
@@ -91,8 +90,7 @@ public class RalnevanAFTrackingUtility {
 				// 如果有呼叫onReceiveIntallReferrer且有存下來的Context
 				// 才去讀Receiver的Method得到Referer
 				if (myContext != null && myIntent != null) {
-					AppsFlyerLib libClass = new AppsFlyerLib();
-					libClass.onReceive(myContext, myIntent);
+					new AppsFlyerLib().onReceive(myContext, myIntent);
 				}
 
 				AdertiseMLog.d(TAG, "appid = " + appid);
